@@ -1,0 +1,284 @@
+package photo.video.updatesoftware;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.ads.formats.d;
+import com.google.android.gms.ads.formats.i;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.j;
+
+import java.util.List;
+
+/**
+ * Entry screen with two links, to the system app list and to the device-info settings page. It
+ * also hosts a Facebook interstitial, an AdMob interstitial and a native ad.
+ */
+public class SystemUpdateMain extends android.support.v7.app.c implements InterstitialAdListener {
+    LinearLayout systemAppUpdateLayout, phoneUpdateLayout;
+    Context context;
+    Toolbar toolbar;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.system_update_main);
+
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        a(toolbar);
+        a().b(true);
+        a().c(true);
+        a().a("System Update");
+
+        context = SystemUpdateMain.this;
+
+        // The Facebook ad is shown as soon as it loads (see onAdLoaded), once per creation of this
+        // screen.
+        loadFacebookInterstitial();
+        initAdmobInterstitial(this);
+        requestAdmobAd();
+        loadNativeAd();
+
+
+        systemAppUpdateLayout = (LinearLayout) findViewById(R.id.system_app_update);
+        phoneUpdateLayout = (LinearLayout) findViewById(R.id.phone_update);
+        systemAppUpdateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent systemUpdateActivity = new Intent(SystemUpdateMain.this, SystemAppUpdate.class);
+                // If SystemAppUpdate is already in the task, the activities above it are cleared
+                // instead of stacking a second copy.
+                systemUpdateActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // Both links use request code 122, so onActivityResult asks for an interstitial on
+                // return from either.
+                startActivityForResult(systemUpdateActivity,122);
+
+                showAdmobInterstitial();
+
+            }
+        });
+
+        phoneUpdateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the system device-info page; whatever result Settings returns is ignored.
+                startActivityForResult(new Intent(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS), 122);
+
+                showAdmobInterstitial();
+            }
+        });
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 122 is acted on; resultCode and data are ignored.
+        switch (requestCode) {
+            case 122:
+                showAdmobInterstitial();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        showAdmobInterstitial();
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // handle arrow click here
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed(); // close this activity and return to preview activity (if there is any)
+
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Facebook interstitial
+    private InterstitialAd interstitialAd;
+
+    private void loadFacebookInterstitial() {
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.inter_fb));
+        interstitialAd.setAdListener(this);
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.e("fbinter", "" + adError.getErrorMessage());
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Shows immediately on load rather than waiting for a user action.
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    private h admobInterstitial;
+
+    private void initAdmobInterstitial(Context context) {
+
+        admobInterstitial = new h(context);
+        admobInterstitial.a(context.getResources().getString(R.string.admob_inter));
+        admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                // Requests a fresh ad after close, so returning from a link can show another.
+                requestAdmobAd();
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+            }
+        });
+
+    }
+
+    private void requestAdmobAd() {
+        if (admobInterstitial != null)
+            admobInterstitial.a(new c_2.a().a());
+    }
+
+    private void showAdmobInterstitial() {
+        if (admobInterstitial != null && admobInterstitial.a()) {
+            admobInterstitial.b();
+        }
+    }
+
+    /**
+     * Loads a native content ad from the admob_native_advance unit. Failures are only logged with
+     * their error code.
+     */
+    private void loadNativeAd() {
+        b_2.a builder = new b_2.a(this, getResources().getString(R.string.admob_native_advance));
+        builder.a(new i.a() {
+            @Override
+            public void onContentAdLoaded(com.google.android.gms.ads.formats.i nativeAd) {
+                FrameLayout frameLayout =
+                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+
+                // Inflated with no parent, so the layout_ attributes on the root of ad_content are
+                // dropped.
+                NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
+                        .inflate(R.layout.ad_content, null);
+
+
+                bindNativeAdView(nativeAd, adView);
+                // Clears any earlier ad so repeated loads never stack views.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+
+        j adOptions = new j.a().a(false).a();
+        builder.a(new com.google.android.gms.ads.formats.d.a().a(adOptions).a());
+
+        b_2 adLoader = builder.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("nativead", "Failed to load native ad:: " + errorCode);
+            }
+        }).a();
+        adLoader.a(new c_2.a().a());
+    }
+    /**
+     * Registers each asset view with the NativeContentAdView and fills it. The ids in ad_content
+     * must exist and be TextViews or ImageViews, matching the casts below.
+     */
+    private void bindNativeAdView(com.google.android.gms.ads.formats.i nativeContentAd,
+                               NativeContentAdView adView) {
+        adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+        adView.setImageView(adView.findViewById(R.id.contentad_image));
+        adView.setBodyView(adView.findViewById(R.id.contentad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
+        adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+        adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
+        ((TextView) adView.getCallToActionView()).setText(
+                nativeContentAd.f());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+
+        // Images and logo may be missing, so check before showing them.
+        List<com.google.android.gms.ads.formats.c.b> images = nativeContentAd.c();
+        if (images.size() > 0) {
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+        }
+        com.google.android.gms.ads.formats.c.b logo = nativeContentAd.e();
+
+        if (logo == null) {
+            // INVISIBLE keeps the logo's space, so the layout does not shift.
+            adView.getLogoView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getLogoView()).setImageDrawable(logo.a());
+            adView.getLogoView().setVisibility(View.VISIBLE);
+        }
+
+        // Assign native ad object to the native view.
+        adView.setNativeAd(nativeContentAd);
+    }
+
+}
