@@ -26,14 +26,14 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import photo.video.updatesoftware.update.UpdateCheckListener;
+import photo.video.updatesoftware.checker.UpdateResultListener;
 import photo.video.updatesoftware.checker.UpdateChecker;
 
 /**
- * Shows a package passed in under "info" and reports, through the UpdateCheckListener callbacks,
+ * Shows a package passed in under "info" and reports, through the UpdateResultListener callbacks,
  * whether a newer version is available.
  */
-public class SystemAppUpdateInfo extends android.support.v7.app.c implements UpdateCheckListener {
+public class SystemAppUpdateInfo extends android.support.v7.app.c implements UpdateResultListener {
     TextView appNameView, versionView,targetSdkView, pathView,openView,updateStatusView;
     ImageView iconView;
     PackageInfo packageInfo;

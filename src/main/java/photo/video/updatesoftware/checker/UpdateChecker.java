@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import photo.video.updatesoftware.checker.notice.NoticeType;
 import photo.video.updatesoftware.updatechecker.dialog.UpdateDialog;
 import photo.video.updatesoftware.updatechecker.dialog.UpdateNotifier;
-import photo.video.updatesoftware.checker.store.StoreType;
+import photo.video.updatesoftware.updatechecker.store.StoreType;
 
 /**
  * All state is static, so the last instance constructed supplies the activity, style and listeners

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import java.util.ArrayList;
 
 import photo.video.updatesoftware.R;
-import photo.video.updatesoftware.adconfig.model.AppItem;
+import photo.video.updatesoftware.aaaaaaaa.models.AppItem;
 
 /**
  * privacyLink and acLink stay empty until ConfigLoader gets a reply with a true status.

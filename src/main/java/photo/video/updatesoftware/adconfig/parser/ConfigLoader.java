@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import photo.video.updatesoftware.adconfig.model.AppItem;
+import photo.video.updatesoftware.aaaaaaaa.models.AppItem;
 
 public class ConfigLoader {
     private ConfigCallback callback;

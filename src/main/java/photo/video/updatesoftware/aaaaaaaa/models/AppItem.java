@@ -3,7 +3,7 @@ package photo.video.updatesoftware.aaaaaaaa.models;
 /**
  * Plain holder for a title, link and image URL; every field stays null until its setter is called.
  */
-public class AppInfo {
+public class AppItem {
 
     private String title;
     private String link;

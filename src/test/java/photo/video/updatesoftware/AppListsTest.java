@@ -1,0 +1,93 @@
+package photo.video.updatesoftware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The three list screens, on one system and two user apps installed by the test. */
+@RunWith(RobolectricTestRunner.class)
+public class AppListsTest {
+
+    @Before
+    public void installApps() {
+        TestSupport.install("com.example.system", "3.0", true, "/system/app/system.apk");
+        TestSupport.install("com.example.one", "1.0", false, "/data/app/one.apk");
+        TestSupport.install("com.example.two", "2.0", false, "/data/app/two.apk");
+    }
+
+    private static List<String> listed(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((PackageInfo) list.getAdapter().getItem(i)).packageName);
+        }
+        return names;
+    }
+
+    /** Taps the row of the package and gives the screen it started. */
+    private static Intent tap(Activity activity, String packageName) {
+        ListView list = activity.findViewById(R.id.applist);
+        int position = listed(list).indexOf(packageName);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void appUpdateListsUserAppsAndOpensTheTappedOne() {
+        Activity activity = Robolectric.setupActivity(AppUpdate.class);
+        List<String> names = listed(activity.findViewById(R.id.applist));
+        assertTrue(names.contains("com.example.one") && names.contains("com.example.two"));
+        assertFalse(names.contains("com.example.system"));
+
+        Intent started = tap(activity, "com.example.two");
+        assertEquals(AppUpdateInfo.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.example.two", ((PackageInfo) started.getParcelableExtra("info")).packageName);
+    }
+
+    @Test
+    public void systemAppUpdateListsSystemAppsAndOpensTheTappedOne() {
+        Activity activity = Robolectric.setupActivity(SystemAppUpdate.class);
+        List<String> names = listed(activity.findViewById(R.id.applist));
+        assertTrue(names.contains("com.example.system"));
+        assertFalse(names.contains("com.example.one") || names.contains("com.example.two"));
+
+        Intent started = tap(activity, "com.example.system");
+        assertEquals(SystemAppUpdateInfo.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.example.system", ((PackageInfo) started.getParcelableExtra("info")).packageName);
+    }
+
+    @Test
+    public void uninstallListsAllAppsAndUninstallsTheTappedOne() {
+        Activity list = Robolectric.setupActivity(AppUninstall.class);
+        List<String> names = listed(list.findViewById(R.id.applist));
+        assertTrue(names.containsAll(List.of("com.example.system", "com.example.one", "com.example.two")));
+        Intent info = tap(list, "com.example.one");
+        assertEquals(AppUninstallInfo.class.getName(), info.getComponent().getClassName());
+
+        ActivityController<AppUninstallInfo> controller = Robolectric.buildActivity(AppUninstallInfo.class, info).setup();
+        AppUninstallInfo activity = controller.get();
+        activity.findViewById(R.id.uninstall_tv).performClick();
+        Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
+        assertEquals("package:com.example.one", uninstall.getDataString());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+    }
+}
