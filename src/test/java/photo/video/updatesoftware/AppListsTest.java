@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
+import android.net.Uri;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -24,10 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
 
+    private File apk;
+
     @Before
-    public void installApps() {
+    public void installApps() throws Exception {
+        apk = File.createTempFile("one", ".apk");
+        Files.write(apk.toPath(), new byte[3000]);
         TestSupport.install("com.example.system", "3.0", true, "/system/app/system.apk");
-        TestSupport.install("com.example.one", "1.0", false, "/data/app/one.apk");
+        TestSupport.install("com.example.one", "1.0", false, apk.getPath());
         TestSupport.install("com.example.two", "2.0", false, "/data/app/two.apk");
     }
 
@@ -89,5 +98,36 @@ public class AppListsTest {
 
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    private static Intent shared(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void shareListsUserAppsAndSendsTheTappedApk() throws Exception {
+        Activity list = Robolectric.setupActivity(ShareApkList_Activity.class);
+        List<String> names = listed(list.findViewById(R.id.applist));
+        assertTrue(names.contains("com.example.one") && names.contains("com.example.two"));
+        assertFalse(names.contains("com.example.system"));
+        Intent info = tap(list, "com.example.one");
+        assertEquals(Share_activtiy.class.getName(), info.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(Share_activtiy.class, info).setup().get();
+        String[] packages = {"com.android.bluetooth", "com.google.android.apps.docs", "com.google.android.gm"};
+        int[] buttons = {R.id.lin_blue, R.id.lin_drive, R.id.lin_gmail};
+        for (int i = 0; i < buttons.length; i++) {
+            Intent send = shared(activity, buttons[i]);
+            assertEquals(packages[i], send.getPackage());
+            assertEquals(Uri.fromFile(apk), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+
+        Intent more = shared(activity, R.id.more_share);
+        File copy = new File(activity.getExternalCacheDir(), "ExtractedApk/shareapp.apk");
+        assertEquals(Uri.fromFile(copy), more.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(Arrays.equals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(copy.toPath())));
     }
 }
