@@ -13,8 +13,9 @@ import java.util.UUID;
 public class ak {
     private static String userId;
 
+    /** How a notification received in focus is shown. */
     public enum k {
-        None, InAppAlert, Notification
+        Notification
     }
 
     public static Builder a(Context context) {

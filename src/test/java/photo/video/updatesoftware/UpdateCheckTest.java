@@ -81,6 +81,13 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void unreachableStoreIsAnError() {
+        store.stop();
+        TextView status = status(AppUpdateInfo.class, TestSupport.install("com.example.newer", "1.0", false, "/data/app/a.apk"));
+        assertEquals("Error", status.getText().toString());
+    }
+
+    @Test
     public void systemAppUpdateIsShownToo() {
         TextView status = status(SystemAppUpdateInfo.class, TestSupport.install("com.example.system", "1.0", true, "/system/app/s.apk"));
         assertEquals("Click to Update available: 1.2", status.getText().toString());

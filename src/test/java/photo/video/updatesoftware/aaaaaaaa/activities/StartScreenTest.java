@@ -36,6 +36,7 @@ import photo.video.updatesoftware.R;
 import photo.video.updatesoftware.ShareApkList_Activity;
 import photo.video.updatesoftware.SystemUpdateMain;
 import photo.video.updatesoftware.TestSupport;
+import photo.video.updatesoftware.aaaaaaaa.gcm.RegistrationIntentService;
 import photo.video.updatesoftware.adconfig.parser.AppConfig;
 import standin.PromoServer;
 
@@ -96,8 +97,9 @@ public class StartScreenTest {
     }
 
     @Test
-    public void splashLinksOpenTheFourTools() {
+    public void splashRegistersTheTokenAndLinksOpenTheFourTools() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals(RegistrationIntentService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
         int[] links = {R.id.btnAppUpdate, R.id.btnSystemUpdate, R.id.btnUninstall, R.id.btnShareApk};
         Class<?>[] screens = {AppUpdate.class, SystemUpdateMain.class, AppUninstall.class, ShareApkList_Activity.class};
         for (int i = 0; i < links.length; i++) {
