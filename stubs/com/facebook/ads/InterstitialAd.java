@@ -6,7 +6,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for the Facebook Audience Network SDK's interstitial. A load is filled on the main
- * thread after the call returns; the ad stays loaded until shown, and show draws nothing.
+ * thread after the call returns; the ad stays loaded until shown, and show draws nothing. A destroyed
+ * ad drops its listener and reports nothing more.
  */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
@@ -33,6 +34,11 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() {
         return loaded;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     public boolean show() {

@@ -102,8 +102,9 @@ public class AppUninstall extends AppCompatActivity implements InterstitialAdLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Redraws rows from the list captured in onCreate. The package list itself is not queried
-        // again here.
+        // Queries the packages again, so an app uninstalled from the info screen leaves the list.
+        packages.clear();
+        packages.addAll(packageManager.getInstalledPackages(0));
         adapter.notifyDataSetChanged();
     }
 
@@ -115,6 +116,12 @@ public class AppUninstall extends AppCompatActivity implements InterstitialAdLis
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
 

@@ -155,6 +155,12 @@ public class AppUninstallInfo extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     //FB Ads
     private void createInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.inter_fb));

@@ -126,6 +126,12 @@ public class AppUpdate extends AppCompatActivity implements InterstitialAdListen
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.inter_fb));
         interstitialAd.setAdListener(AppUpdate.this);

@@ -220,6 +220,12 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateResultList
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     //FB Ads
     private void createInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.inter_fb));

@@ -126,6 +126,12 @@ public class ShareApkList_Activity extends AppCompatActivity implements Intersti
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.inter_fb));
         interstitialAd.setAdListener(ShareApkList_Activity.this);

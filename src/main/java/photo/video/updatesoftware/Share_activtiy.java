@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -211,23 +212,24 @@ public class Share_activtiy extends android.support.v7.app.c {
                 }
             }
 
-            InputStream in = new FileInputStream(sourceFile);
-            OutputStream out = new FileOutputStream(saveFile);
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of file, which ends the loop. Up to 1024 bytes are copied per
-            // pass.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            // Both streams close when the copy ends, a failed one included.
+            try (InputStream in = new FileInputStream(sourceFile);
+                 OutputStream out = new FileOutputStream(saveFile)) {
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of file, which ends the loop. Up to 1024 bytes are copied
+                // per pass.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             System.out.println("File copied.");
             shareFile.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(saveFile));
             startActivity(Intent.createChooser(shareFile, "Share app via"));
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not copy the APK", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -258,6 +260,12 @@ public class Share_activtiy extends android.support.v7.app.c {
 
     // facebook interstitial
     private InterstitialAd interstitialAd;
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 
     private void setupInterstitial(final Context context) {
 

@@ -221,6 +221,12 @@ public class SystemAppUpdateInfo extends android.support.v7.app.c implements Upd
 
     private InterstitialAd interstitialAd;
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void setupInterstitial(final Context context) {
 
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.inter_fb));

@@ -2,6 +2,7 @@ package photo.video.updatesoftware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.net.Uri;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +71,19 @@ public class AppListsTest {
     }
 
     @Test
+    public void leavingTheUpdateListReleasesItsAd() throws Exception {
+        ActivityController<AppUpdate> controller = Robolectric.buildActivity(AppUpdate.class).setup();
+        Field adField = AppUpdate.class.getDeclaredField("interstitialAd");
+        adField.setAccessible(true);
+        Object ad = adField.get(controller.get());
+        controller.pause().stop().destroy();
+        // The ad no longer holds the finished screen as its listener.
+        Field listener = ad.getClass().getDeclaredField("listener");
+        listener.setAccessible(true);
+        assertNull(listener.get(ad));
+    }
+
+    @Test
     public void systemAppUpdateListsSystemAppsAndOpensTheTappedOne() {
         Activity activity = Robolectric.setupActivity(SystemAppUpdate.class);
         List<String> names = listed(activity.findViewById(R.id.applist));
@@ -82,7 +97,8 @@ public class AppListsTest {
 
     @Test
     public void uninstallListsAllAppsAndUninstallsTheTappedOne() {
-        Activity list = Robolectric.setupActivity(AppUninstall.class);
+        ActivityController<AppUninstall> listController = Robolectric.buildActivity(AppUninstall.class).setup();
+        Activity list = listController.get();
         List<String> names = listed(list.findViewById(R.id.applist));
         assertTrue(names.containsAll(List.of("com.example.system", "com.example.one", "com.example.two")));
         Intent info = tap(list, "com.example.one");
@@ -98,6 +114,11 @@ public class AppListsTest {
 
         shadowOf(activity).receiveResult(uninstall, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+
+        // Back on the list, the removed app is gone.
+        shadowOf(list.getPackageManager()).deletePackage("com.example.one");
+        listController.pause().resume();
+        assertFalse(listed(list.findViewById(R.id.applist)).contains("com.example.one"));
     }
 
     private static Intent shared(Activity activity, int viewId) {

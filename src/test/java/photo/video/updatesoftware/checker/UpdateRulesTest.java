@@ -107,6 +107,16 @@ public class UpdateRulesTest {
     }
 
     @Test
+    public void storeButtonWithoutAStoreAppClosesTheDialog() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        checker.showDialog("1.2");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void noticeIsANotificationThatOpensTheStore() throws Exception {
         UpdateChecker.showUpdateAlert();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);

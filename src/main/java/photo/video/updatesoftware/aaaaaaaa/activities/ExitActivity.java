@@ -54,8 +54,8 @@ public class ExitActivity extends AppCompatActivity implements ConfigLoader.Conf
     private TextView yesButton, noButton, homeButton, rateButton;
     RelativeLayout exitLayout;
     /**
-     * Static, so the count is shared across instances in one process and restarts at 0 in a new
-     * process. dialog_count is persisted instead.
+     * Static, so the count is shared across instances in one process. It restarts at 0 in a new
+     * process, and checkRatePrompt then takes it up from the persisted dialog_count.
      */
     public static int exitCount;
     private NetworkChangeReceiver networkReceiver;
@@ -204,6 +204,9 @@ public class ExitActivity extends AppCompatActivity implements ConfigLoader.Conf
             AppConfig.saveInt(this, "dialog_count", 0);
             exitCount = 0;
             AppConfig.saveBoolean(this, "isRated", false);
+        }
+        if (exitCount == 0) {
+            exitCount = AppConfig.loadInt(this, "dialog_count");
         }
         // Post-increment saves the count before the increment. With exitCount 3 it saves 3 and
         // leaves 4, so starting from 0 the stored value first reaches 4 on the fifth visit, and
@@ -400,6 +403,12 @@ public class ExitActivity extends AppCompatActivity implements ConfigLoader.Conf
             AppConfig.exitApps = new ArrayList<>();
         }
         showAppList(AppConfig.otherApps);
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     private void loadFacebookAd() {

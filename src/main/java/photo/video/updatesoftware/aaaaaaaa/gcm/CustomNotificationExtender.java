@@ -237,8 +237,11 @@ public class CustomNotificationExtender extends q {
             HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream input = conn.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = conn.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                conn.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }

@@ -39,13 +39,15 @@ public class TokenRegistrar {
     public void register(final Context context, final String deviceToken) {
 
         try {
-            // A new queue is made per call; the request is sent asynchronously, and Volley runs
-            // the listeners on the main thread.
+            // A new queue is made per call and stopped once it answers; the request is sent
+            // asynchronously, and Volley runs the listeners on the main thread.
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             StringRequest request = new StringRequest(StringRequest.Method.POST, AppConfig.baseUrl + "/GS/photo_video_developer",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            // The queue serves this one request, so it stops with the answer.
+                            requestQueue.stop();
 
                             try {
                                 Log.e("token", "  " + response);
@@ -56,13 +58,16 @@ public class TokenRegistrar {
                                     if (jsonObject != null) {
 
                                         // A true status stores the "token" flag and reports
-                                        // success; a false status runs no callback at all.
+                                        // success; a false status reports failure.
                                         if (jsonObject.getBoolean("status")) {
 
                                             AppConfig.saveBoolean(context, "token", true);
                                             callback = ((TokenCallback) context);
                                             callback.onResult(true);
 
+                                        } else {
+                                            callback = ((TokenCallback) context);
+                                            callback.onResult(false);
                                         }
                                     } else {
                                         callback = ((TokenCallback) context);
@@ -81,6 +86,7 @@ public class TokenRegistrar {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     callback = ((TokenCallback) context);
                     callback.onResult(false);
                 }

@@ -55,6 +55,8 @@ public class ConfigLoader {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            // The queue serves this one request, so it stops with the answer.
+                            requestQueue.stop();
                             try {
                                 Log.e("reponse1",response.toString());
                                 if (response != null) {
@@ -97,6 +99,7 @@ public class ConfigLoader {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
 
                             callback = (ConfigCallback) context;
                             callback.onConfigLoaded(null, exit);

@@ -1,5 +1,6 @@
 package photo.video.updatesoftware.updatechecker.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,10 +64,14 @@ public class UpdateDialog {
     }
 
     private static void openMarket(Context context) {
-        // Needs an app that handles market: links. startActivity throws if there is none, and
-        // nothing here catches it.
+        // Needs an app that handles market: links. Without one, the failure is printed and the
+        // dialog still closes.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-        context.startActivity(i);
+        try {
+            context.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void saveDontShow(Context context, String type) {
