@@ -55,14 +55,14 @@ public class UpdateTask extends AsyncTask<String, Void, Integer> {
             if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 return UNPUBLISHED;
             }
-            InputStream in = connection.getInputStream();
             ByteArrayOutputStream page = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                page.write(buf, 0, len);
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    page.write(buf, 0, len);
+                }
             }
-            in.close();
             Matcher matcher = VERSION.matcher(page.toString("UTF-8"));
             if (!matcher.find()) {
                 return NO_VERSION;
