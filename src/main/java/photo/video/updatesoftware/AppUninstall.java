@@ -216,7 +216,7 @@ public class AppUninstall extends AppCompatActivity implements InterstitialAdLis
     private void requestAdMobAd() {
         // Skips silently if loadAdMobInterstitial has not run yet.
         if (adMobInterstitial!= null) {
-            adMobInterstitial.loadAd(new AdRequest.Builder().a());
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -225,8 +225,8 @@ public class AppUninstall extends AppCompatActivity implements InterstitialAdLis
      */
 
     private void showAdMobInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 }

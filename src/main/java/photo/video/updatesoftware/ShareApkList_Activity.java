@@ -222,7 +222,7 @@ public class ShareApkList_Activity extends AppCompatActivity implements Intersti
     private void requestAdMobAd() {
         // Skips silently if loadAdMobInterstitial has not run yet.
         if (adMobInterstitial!= null) {
-            adMobInterstitial.loadAd(new AdRequest.Builder().a());
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
@@ -231,8 +231,8 @@ public class ShareApkList_Activity extends AppCompatActivity implements Intersti
      */
 
     private void showAdMobInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
-            adMobInterstitial.b();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

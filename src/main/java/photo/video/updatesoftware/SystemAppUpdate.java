@@ -13,8 +13,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,13 +115,13 @@ public class SystemAppUpdate extends android.support.v7.app.c{
         return super.onOptionsItemSelected(item);
     }
 
-    private h admobInterstitial;
+    private InterstitialAd admobInterstitial;
 
     private void initAdmobInterstitial(Context context) {
 
-        admobInterstitial = new h(context);
-        admobInterstitial.a(context.getResources().getString(R.string.admob_inter));
-        admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+        admobInterstitial = new InterstitialAd(context);
+        admobInterstitial.setAdUnitId(context.getResources().getString(R.string.admob_inter));
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -154,12 +155,12 @@ public class SystemAppUpdate extends android.support.v7.app.c{
 
     private void requestInterstitialAd() {
         if (admobInterstitial != null)
-            admobInterstitial.a(new c_2.a().a());
+            admobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     private void showInterstitialAd() {
-        if (admobInterstitial != null && admobInterstitial.a()) {
-            admobInterstitial.b();
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 

@@ -16,13 +16,14 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.d;
-import com.google.android.gms.ads.formats.i;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.j;
 
 import java.util.List;
 
@@ -158,13 +159,13 @@ public class SystemUpdateMain extends android.support.v7.app.c implements Inters
 
     }
 
-    private h admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     private void initAdmobInterstitial(Context context) {
 
-        admobInterstitial = new h(context);
-        admobInterstitial.a(context.getResources().getString(R.string.admob_inter));
-        admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        admobInterstitial.setAdUnitId(context.getResources().getString(R.string.admob_inter));
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -198,12 +199,12 @@ public class SystemUpdateMain extends android.support.v7.app.c implements Inters
 
     private void requestAdmobAd() {
         if (admobInterstitial != null)
-            admobInterstitial.a(new c_2.a().a());
+            admobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     private void showAdmobInterstitial() {
-        if (admobInterstitial != null && admobInterstitial.a()) {
-            admobInterstitial.b();
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
@@ -212,10 +213,10 @@ public class SystemUpdateMain extends android.support.v7.app.c implements Inters
      * their error code.
      */
     private void loadNativeAd() {
-        b_2.a builder = new b_2.a(this, getResources().getString(R.string.admob_native_advance));
-        builder.a(new i.a() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native_advance));
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void onContentAdLoaded(com.google.android.gms.ads.formats.i nativeAd) {
+            public void onContentAdLoaded(NativeContentAd nativeAd) {
                 FrameLayout frameLayout =
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
 
@@ -232,22 +233,22 @@ public class SystemUpdateMain extends android.support.v7.app.c implements Inters
             }
         });
 
-        j adOptions = new j.a().a(false).a();
-        builder.a(new com.google.android.gms.ads.formats.d.a().a(adOptions).a());
+        VideoOptions adOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(adOptions).build());
 
-        b_2 adLoader = builder.a(new com.google.android.gms.ads.a_2() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("nativead", "Failed to load native ad:: " + errorCode);
             }
-        }).a();
-        adLoader.a(new c_2.a().a());
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     /**
      * Registers each asset view with the NativeContentAdView and fills it. The ids in ad_content
      * must exist and be TextViews or ImageViews, matching the casts below.
      */
-    private void bindNativeAdView(com.google.android.gms.ads.formats.i nativeContentAd,
+    private void bindNativeAdView(NativeContentAd nativeContentAd,
                                NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -256,24 +257,24 @@ public class SystemUpdateMain extends android.support.v7.app.c implements Inters
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
         ((TextView) adView.getCallToActionView()).setText(
-                nativeContentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+                nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
         // Images and logo may be missing, so check before showing them.
-        List<com.google.android.gms.ads.formats.c.b> images = nativeContentAd.c();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        com.google.android.gms.ads.formats.c.b logo = nativeContentAd.e();
+        NativeAd.Image logo = nativeContentAd.getLogo();
 
         if (logo == null) {
             // INVISIBLE keeps the logo's space, so the layout does not shift.
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logo.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logo.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 

@@ -291,8 +291,8 @@ public class ExitActivity extends AppCompatActivity implements ConfigLoader.Conf
     }
 
     private void showAdmobAd() {
-        if (admobInterstitial != null && admobInterstitial.a())
-            admobInterstitial.b();
+        if (admobInterstitial != null && admobInterstitial.isLoaded())
+            admobInterstitial.show();
     }
 
     @Override
