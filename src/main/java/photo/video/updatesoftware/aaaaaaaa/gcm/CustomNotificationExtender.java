@@ -16,8 +16,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.onesignal.ad;
-import com.onesignal.q;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ import photo.video.updatesoftware.R;
  * Turns each entry of an "apps" JSON array in an incoming payload into its own custom
  * notification.
  */
-public class CustomNotificationExtender extends q {
+public class CustomNotificationExtender extends NotificationExtenderService {
 
 
     /**
@@ -46,9 +46,9 @@ public class CustomNotificationExtender extends q {
     public static ArrayList<GCMModel> gcmModels = new ArrayList<>();
 
     @Override
-    protected boolean a(ad notification) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
         // This JSON may be null; nothing is shown then.
-        JSONObject data = notification.c.f;
+        JSONObject data = notification.payload.additionalData;
         Log.e("OneSignalExample", "NotificationID data: " + data);
         if (data != null) {
 

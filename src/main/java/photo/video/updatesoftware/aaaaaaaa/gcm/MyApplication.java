@@ -2,7 +2,7 @@ package photo.video.updatesoftware.aaaaaaaa.gcm;
 
 import android.app.Application;
 
-import com.onesignal.ak;
+import com.onesignal.OneSignal;
 
 public class MyApplication extends Application{
 
@@ -11,12 +11,12 @@ public class MyApplication extends Application{
 
         super.onCreate();
         // Runs once per process start, before any activity or service of the app is created.
-        ak.a(this)
-                .a(false)
-                .a(ak.k.Notification)
-                .b(true)
-                .c(true)
-                .a();
+        OneSignal.startInit(this)
+                .autoPromptLocation(false)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .filterOtherGCMReceivers(true)
+                .init();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.onesignal.ak;
+import com.onesignal.OneSignal;
 
 /**
  * Fetches the device token and hands it to TokenRegistrar; this service is passed as the callback
@@ -25,7 +25,7 @@ public class RegistrationIntentService extends IntentService implements TokenReg
 
         try {
 
-            final String deviceToken = ak.m().a().a();
+            final String deviceToken = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
             registerToken(deviceToken);
             Log.e("rrb", "onHandleIntent: " + deviceToken);
         } catch (Exception e) {

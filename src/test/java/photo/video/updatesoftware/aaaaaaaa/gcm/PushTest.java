@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.onesignal.ad;
-import com.onesignal.ak;
+import com.onesignal.OSNotificationReceivedResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class PushTest {
     @Test
     public void startUpInitialisesThePushSdkAndTheTokenIsRegistered() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        String deviceId = ak.m().a().a();
+        String deviceId = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
         assertNotNull(deviceId);
 
         RegistrationIntentService service = register();
@@ -72,9 +72,9 @@ public class PushTest {
         assertFalse(AppConfig.loadBoolean(register(), "token"));
     }
 
-    private static ad payload(JSONObject data) {
-        ad notification = new ad();
-        notification.c.f = data;
+    private static OSNotificationReceivedResult payload(JSONObject data) {
+        OSNotificationReceivedResult notification = new OSNotificationReceivedResult();
+        notification.payload.additionalData = data;
         return notification;
     }
 
@@ -89,7 +89,7 @@ public class PushTest {
         AppConfig.imageBaseUrl = "http://127.0.0.1:1/";
         CustomNotificationExtender extender = Robolectric.setupService(CustomNotificationExtender.class);
         int first = CustomNotificationExtender.notificationCounter;
-        assertTrue(extender.a(payload(new JSONObject().put("apps", apps.toString()))));
+        assertTrue(extender.onNotificationProcessing(payload(new JSONObject().put("apps", apps.toString()))));
 
         NotificationManager manager = (NotificationManager) extender.getSystemService(Context.NOTIFICATION_SERVICE);
         TestSupport.idleUntil(() -> shadowOf(manager).size() == 2);
@@ -106,7 +106,7 @@ public class PushTest {
     @Test
     public void payloadWithoutAppsPostsNothing() throws Exception {
         CustomNotificationExtender extender = Robolectric.setupService(CustomNotificationExtender.class);
-        assertTrue(extender.a(payload(new JSONObject().put("title", "no apps"))));
+        assertTrue(extender.onNotificationProcessing(payload(new JSONObject().put("title", "no apps"))));
         NotificationManager manager = (NotificationManager) extender.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
     }
