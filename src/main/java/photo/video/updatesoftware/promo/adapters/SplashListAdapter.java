@@ -71,7 +71,7 @@ public class SplashListAdapter extends BaseAdapter {
         }
 
         holder.title.setText(items.get(position).getTitle());
-        Glide.with(this.activity).load(items.get(position).getImageUrl()).a().a(R.mipmap.ic_launcher).c().into(holder.icon);
+        Glide.with(this.activity).load(items.get(position).getImageUrl()).centerCrop().placeholder(R.mipmap.ic_launcher).crossFade().into(holder.icon);
         System.gc();
         return convertView;
     }
