@@ -52,9 +52,9 @@ public class AppUninstall extends AppCompatActivity implements InterstitialAdLis
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        a().b(true);
-        a().c(true);
-        a().a("Uninstall App");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Uninstall App");
 
         context = this;
         // The Facebook interstitial is created and loaded here, and onAdLoaded shows it as soon as

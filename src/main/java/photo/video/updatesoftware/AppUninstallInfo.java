@@ -54,10 +54,10 @@ public class AppUninstallInfo extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        a().b(true);
-        a().c(true);
-        a().a("App Info");
-        a().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("App Info");
+        getSupportActionBar().setTitle("");
 
         context = this;
         adContainer = (RelativeLayout) findViewById(R.id.adView);

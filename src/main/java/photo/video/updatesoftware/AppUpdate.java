@@ -55,9 +55,9 @@ public class AppUpdate extends AppCompatActivity implements InterstitialAdListen
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        a().b(true);
-        a().c(true);
-        a().a("App Updates");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("App Updates");
 
         context = this;
         // The Facebook interstitial is created and loaded here, and onAdLoaded shows it as soon as

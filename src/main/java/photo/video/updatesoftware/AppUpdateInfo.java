@@ -62,9 +62,9 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateResultList
 
         setSupportActionBar(toolbar);
 
-        a().b(true);
-        a().c(true);
-        a().a("App Info");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("App Info");
 
         context = this;
         adContainer = (RelativeLayout) findViewById(R.id.adView);
@@ -139,15 +139,15 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateResultList
                     // Any other text, including the initial one, "No Update" and the error states,
                     // shows this dialog instead.
                     AlertDialog.Builder builder = new AlertDialog.Builder(AppUpdateInfo.this);
-                    builder.a("Update not found");
-                    builder.b("The update wasn't found in the list of installed apps.");
-                    builder.a("OK", new DialogInterface.OnClickListener() {
+                    builder.setTitle("Update not found");
+                    builder.setMessage("The update wasn't found in the list of installed apps.");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
             }
         });

@@ -55,9 +55,9 @@ public class ShareApkList_Activity extends AppCompatActivity implements Intersti
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        a().b(true);
-        a().c(true);
-        a().a("Apk Share");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Apk Share");
 
         context = this;
         // The Facebook interstitial is created and loaded here, and onAdLoaded shows it as soon as

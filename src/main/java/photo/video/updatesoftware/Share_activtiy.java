@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -40,7 +41,7 @@ import java.io.OutputStream;
  * share its APK through Bluetooth, Drive, Gmail or any app.
  */
 @SuppressLint("NewApi")
-public class Share_activtiy extends android.support.v7.app.c {
+public class Share_activtiy extends AppCompatActivity {
     LinearLayout blueShareLayout,driveShareLayout,gmailShareLayout;
     RelativeLayout adContainer;
     TextView appNameView, versionView,targetSdkView, pathView,openView,updateView;
@@ -60,10 +61,10 @@ public class Share_activtiy extends android.support.v7.app.c {
         setContentView(R.layout.share_activity);
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        a().b(true);
-        a().c(true);
-        a().a("App Info");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("App Info");
         context = this;
         setupInterstitial(context);
         loadInterstitialAd();

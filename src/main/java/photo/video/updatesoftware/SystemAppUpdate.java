@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Lists installed system packages and opens SystemAppUpdateInfo for the one tapped.
  */
-public class SystemAppUpdate extends android.support.v7.app.c{
+public class SystemAppUpdate extends AppCompatActivity {
 
     ListView appListView;
     List<PackageInfo> allPackages, systemPackages;
@@ -42,10 +43,10 @@ public class SystemAppUpdate extends android.support.v7.app.c{
 
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        a().b(true);
-        a().c(true);
-        a().a("System App Update");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("System App Update");
 
         context = this;
         initAdmobInterstitial(this);

@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -33,7 +35,7 @@ import photo.video.updatesoftware.checker.UpdateChecker;
  * Shows a package passed in under "info" and reports, through the UpdateResultListener callbacks,
  * whether a newer version is available.
  */
-public class SystemAppUpdateInfo extends android.support.v7.app.c implements UpdateResultListener {
+public class SystemAppUpdateInfo extends AppCompatActivity implements UpdateResultListener {
     TextView appNameView, versionView,targetSdkView, pathView,openView,updateStatusView;
     ImageView iconView;
     PackageInfo packageInfo;
@@ -51,10 +53,10 @@ public class SystemAppUpdateInfo extends android.support.v7.app.c implements Upd
         setContentView(R.layout.system_app_update_info);
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        a().b(true);
-        a().c(true);
-        a().a("App Info");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("App Info");
 
         context = this;
         setupInterstitial(context);
@@ -142,16 +144,16 @@ public class SystemAppUpdateInfo extends android.support.v7.app.c implements Upd
                 else{
                     // Any other status text, including "No Update" and the error texts, leads to
                     // this dialog.
-                    final android.support.v7.app.b.a builder = new android.support.v7.app.b.a(SystemAppUpdateInfo.this);
-                    builder.a("Update not found");
-                    builder.b("The update wasn't found in the list of installed apps.");
-                    builder.a("OK", new DialogInterface.OnClickListener() {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(SystemAppUpdateInfo.this);
+                    builder.setTitle("Update not found");
+                    builder.setMessage("The update wasn't found in the list of installed apps.");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
             }
         });

@@ -3,6 +3,7 @@ package photo.video.updatesoftware;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -31,7 +32,7 @@ import java.util.List;
  * Entry screen with two links, to the system app list and to the device-info settings page. It
  * also hosts a Facebook interstitial, an AdMob interstitial and a native ad.
  */
-public class SystemUpdateMain extends android.support.v7.app.c implements InterstitialAdListener {
+public class SystemUpdateMain extends AppCompatActivity implements InterstitialAdListener {
     LinearLayout systemAppUpdateLayout, phoneUpdateLayout;
     Context context;
     Toolbar toolbar;
@@ -41,10 +42,10 @@ public class SystemUpdateMain extends android.support.v7.app.c implements Inters
         setContentView(R.layout.system_update_main);
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        a().b(true);
-        a().c(true);
-        a().a("System Update");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("System Update");
 
         context = SystemUpdateMain.this;
 

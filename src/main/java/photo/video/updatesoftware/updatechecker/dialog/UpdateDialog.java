@@ -42,18 +42,18 @@ public class UpdateDialog {
                         packageManager.getApplicationInfo(context.getPackageName(), 0));
             } catch (PackageManager.NameNotFoundException ignored) {
             }
-            alertDialog.a(context.getResources().getString(R.string.newUpdateAvailable));
-            alertDialog.b(context.getResources().getString(R.string.downloadFor, title, strStoreType));
-            alertDialog.a(true);
-            alertDialog.a(context.getString(R.string.dialogPositiveButton), new OpenStoreListener(context));
-            alertDialog.c(context.getString(R.string.dialogNeutralButton), new CancelListener());
-            alertDialog.b(context.getString(R.string.dialogNegativeButton), new DontShowListener(context, packageVersion));
+            alertDialog.setTitle(context.getResources().getString(R.string.newUpdateAvailable));
+            alertDialog.setMessage(context.getResources().getString(R.string.downloadFor, title, strStoreType));
+            alertDialog.setCancelable(true);
+            alertDialog.setPositiveButton(context.getString(R.string.dialogPositiveButton), new OpenStoreListener(context));
+            alertDialog.setNeutralButton(context.getString(R.string.dialogNeutralButton), new CancelListener());
+            alertDialog.setNegativeButton(context.getString(R.string.dialogNegativeButton), new DontShowListener(context, packageVersion));
 
             // Zero means no icon was supplied.
             if (resDialogIcon != 0) {
-                alertDialog.a(resDialogIcon);
+                alertDialog.setIcon(resDialogIcon);
             }
-            alertDialog.b().show();
+            alertDialog.create().show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
