@@ -1,6 +1,7 @@
 package photo.video.updatesoftware.checker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import photo.video.updatesoftware.checker.notice.NoticeType;
@@ -54,7 +55,7 @@ public class UpdateChecker
 
     public static void checkForUpdate(String latestVersion, String installedVersion)
     {
-        (new UpdateTask(style, updateListener, activity, latestVersion, installedVersion)).execute(new String[0]);
+        new UpdateTask(style, updateListener, activity, latestVersion, installedVersion).execute();
     }
 
     @Override
@@ -148,17 +149,17 @@ public class UpdateChecker
 
     private boolean isDismissed(String version)
     {
-        android.content.SharedPreferences sharedpreferences = activity.getSharedPreferences("updateChecker", 0);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
         // A per-version flag in the private "updateChecker" preferences; if the flag is absent,
         // the version counts as not dismissed.
-        return sharedpreferences.getBoolean((new StringBuilder("dontShow")).append(version).toString(), false);
+        return sharedpreferences.getBoolean("dontShow" + version, false);
     }
 
     // Counts launches per version; the update is shown on the first and on every launchInterval-th launch.
     private boolean shouldShowUpdate(String version)
     {
-        SharedPreferences sharedpreferences = activity.getSharedPreferences("updateChecker", 0);
-        int launches = sharedpreferences.getInt((new StringBuilder("nLaunches")).append(version).toString(), 0);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
+        int launches = sharedpreferences.getInt("nLaunches" + version, 0);
         // The stored count is read before it is incremented. With an interval of 5, stored counts
         // 0, 5 and 10 show the update, so checks 1, 6 and 11 show it. Each new version starts at
         // 0.
@@ -174,10 +175,9 @@ public class UpdateChecker
 
     private void saveLaunchCount(String version, int launches)
     {
-        android.content.SharedPreferences sharedpreferences = activity.getSharedPreferences("updateChecker", 0);
-        android.content.SharedPreferences.Editor editor = sharedpreferences.edit();
-        String key = (new StringBuilder("nLaunches")).append(version).toString();
-        editor.putInt(key, launches + 1);
+        SharedPreferences sharedpreferences = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putInt("nLaunches" + version, launches + 1);
         // commit writes synchronously on the calling thread.
         editor.commit();
     }

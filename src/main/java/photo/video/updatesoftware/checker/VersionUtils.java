@@ -13,7 +13,7 @@ public class VersionUtils
     {
         if (!installedVersion.equals(latestVersion))
         {
-            return  compareVersions(latestVersion, installedVersion).intValue() > 0;
+            return compareVersions(latestVersion, installedVersion) > 0;
         } else
         {
             return false;
@@ -40,15 +40,14 @@ public class VersionUtils
             if (i >= firstParts.length || i >= secondParts.length)
             {
                 // Once one side runs out of parts, the longer version wins: "1.2.0" beats "1.2".
-                return Integer.valueOf(Integer.signum(firstParts.length - secondParts.length));
+                return Integer.signum(firstParts.length - secondParts.length);
             }
-            Integer result = Integer.valueOf(Integer.signum((Integer.valueOf(firstParts[i].toString()).compareTo(Integer.valueOf(secondParts[i].toString())))));
-            return result;
+            return Integer.signum(Integer.valueOf(firstParts[i]).compareTo(Integer.valueOf(secondParts[i])));
         }
         catch(NumberFormatException exception)
         {
             // A differing part that is not a number gives 0, so isNewerVersion answers false.
-            return Integer.valueOf(0);
+            return 0;
         }
     }
 }
