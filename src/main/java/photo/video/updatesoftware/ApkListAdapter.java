@@ -91,7 +91,7 @@ public class ApkListAdapter extends BaseAdapter {
 
 		// Icon and label are looked up on every bind.
 		Drawable icon = packageManager.getApplicationIcon(packageInfo.applicationInfo);
-		final String appName = ((packageManager.getApplicationLabel(packageInfo.applicationInfo))).toString();
+		final String appName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
 		final String packageName = packageInfo.packageName;
 
 		viewHolder.icon.setImageDrawable(icon);

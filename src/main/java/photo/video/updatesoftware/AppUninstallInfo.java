@@ -68,10 +68,10 @@ public class AppUninstallInfo extends AppCompatActivity {
         // setStatusBarColor exists only from API 21. The colour only takes effect with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucent status cleared.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window1 = getWindow();
-            window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window1.setStatusBarColor(getResources().getColor(R.color.color2));
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(getResources().getColor(R.color.color2));
         }
 
         iconView = (ImageView) findViewById(R.id.icon_iv);

@@ -75,10 +75,10 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateResultList
         // setStatusBarColor exists only from API 21. The colour only takes effect with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucent status cleared.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window1 = getWindow();
-            window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window1.setStatusBarColor(getResources().getColor(R.color.color2));
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(getResources().getColor(R.color.color2));
         }
         iconView = (ImageView) findViewById(R.id.icon_iv);
         appNameView = (TextView) findViewById(R.id.appname_tv);
@@ -129,11 +129,11 @@ public class AppUpdateInfo extends AppCompatActivity implements UpdateResultList
                 // The displayed text doubles as state. Only onUpdateAvailable and onUpdateDeferred
                 // write this prefix, so changing it in one place without the others breaks the
                 // store link.
-                if (AppUpdateInfo.this.updateStatusView.getText().toString().contains("Click to Update available: ")) {
+                if (updateStatusView.getText().toString().contains("Click to Update available: ")) {
                     try {
-                        AppUpdateInfo.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AppUpdateInfo.this.packageInfo.packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageInfo.packageName)));
                     } catch (ActivityNotFoundException e) {
-                        AppUpdateInfo.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + AppUpdateInfo.this.packageInfo.packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageInfo.packageName)));
                     }
                 } else {
                     // Any other text, including the initial one, "No Update" and the error states,

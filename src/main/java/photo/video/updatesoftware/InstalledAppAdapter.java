@@ -84,7 +84,7 @@ public class InstalledAppAdapter extends BaseAdapter {
 		final PackageInfo packageInfo = (PackageInfo) getItem(position);
 		// Icon and label are fetched from PackageManager on every bind, recycled rows included.
 		Drawable icon = packageManager.getApplicationIcon(packageInfo.applicationInfo);
-		final String appName = ((packageManager.getApplicationLabel(packageInfo.applicationInfo))).toString();
+		final String appName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
 		final String packageName = packageInfo.packageName;
 
 		viewHolder.icon.setImageDrawable(icon);

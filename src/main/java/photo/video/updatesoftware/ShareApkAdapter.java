@@ -66,7 +66,7 @@ public class ShareApkAdapter extends BaseAdapter {
 		final PackageInfo packageInfo = (PackageInfo) getItem(position);
 		// Icon and label are looked up on every bind.
 		Drawable icon = packageManager.getApplicationIcon(packageInfo.applicationInfo);
-		final String appName = ((packageManager.getApplicationLabel(packageInfo.applicationInfo))).toString();
+		final String appName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
 		final String packageName = packageInfo.packageName;
 		viewHolder.icon.setImageDrawable(icon);
 		viewHolder.appName.setText(appName);

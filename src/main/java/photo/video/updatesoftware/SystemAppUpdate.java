@@ -96,8 +96,7 @@ public class SystemAppUpdate extends AppCompatActivity {
      * FLAG_SYSTEM stays set on system apps that have received updates, so those are listed too.
      */
     private boolean isSystemApp(PackageInfo pkgInfo) {
-        return ((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
-                ? true : false;
+        return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     @Override

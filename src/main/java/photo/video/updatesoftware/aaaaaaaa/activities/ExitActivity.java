@@ -147,16 +147,15 @@ public class ExitActivity extends AppCompatActivity implements ConfigLoader.Conf
     }
 
     /**
-     * A full-screen, non-cancelable dialog. Done sets result -1 (RESULT_OK) and finishes.
+     * A full-screen, non-cancelable dialog. Done sets RESULT_OK and finishes.
      */
     public void showThankYouDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        // Multiplying by 1.0 keeps the full display size.
-        int height = (int) (displaymetrics.heightPixels * 1.0);
-        int width = (int) (displaymetrics.widthPixels * 1.0);
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(width, height);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -166,7 +165,7 @@ public class ExitActivity extends AppCompatActivity implements ConfigLoader.Conf
             @Override
             public void onClick(View v) {
                 // The result is set before finish so that the caller receives it.
-                ExitActivity.this.setResult(-1);
+                ExitActivity.this.setResult(RESULT_OK);
                 finish();
                 dialog.dismiss();
             }
@@ -231,21 +230,21 @@ public class ExitActivity extends AppCompatActivity implements ConfigLoader.Conf
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = (int) (displaymetrics.heightPixels * 1.0);
-        int width = (int) (displaymetrics.widthPixels * 1.0);
+        int height = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(width, height);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.setContentView(R.layout.rateus1);
 
-        CardView exitme = (CardView) dialog.findViewById(R.id.ivRateIcon);
-        CardView reminmeLater = (CardView) dialog.findViewById(R.id.txtReminmeLater);
-        ImageView iv1 = (ImageView) dialog.findViewById(R.id.s1);
-        Animation fade_in = AnimationUtils.loadAnimation(this, R.anim.blink);
-        iv1.setAnimation(fade_in);
+        CardView rateNow = (CardView) dialog.findViewById(R.id.ivRateIcon);
+        CardView remindMeLater = (CardView) dialog.findViewById(R.id.txtReminmeLater);
+        ImageView blinkingImage = (ImageView) dialog.findViewById(R.id.s1);
+        Animation blink = AnimationUtils.loadAnimation(this, R.anim.blink);
+        blinkingImage.setAnimation(blink);
         // Rating resets the counter and sets isRated, so the prompt stays away until the counter
         // reaches 4 again.
-        exitme.setOnClickListener(new View.OnClickListener() {
+        rateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openPlayStore();
@@ -258,7 +257,7 @@ public class ExitActivity extends AppCompatActivity implements ConfigLoader.Conf
 
         // Remind-later resets the counter but leaves isRated false, so the prompt returns on the
         // next visit.
-        reminmeLater.setOnClickListener(new View.OnClickListener() {
+        remindMeLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitCount = 0;

@@ -42,24 +42,24 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // screenWidth is refreshed on every bind but never read in this class.
         screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
         ViewHolder holder;
         // Views are inflated and looked up only for a new row. Recycled rows bring their holder
         // back through the tag.
         if (convertView == null) {
-            convertView = (LayoutInflater.from(this.activity).inflate(R.layout.list_appstore_exit, arg2, false));
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore_exit, parent, false);
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.imglogo);
             holder.title = (TextView) convertView.findViewById(R.id.txtname);

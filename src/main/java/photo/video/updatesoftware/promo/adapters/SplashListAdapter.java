@@ -42,24 +42,24 @@ public class SplashListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Recomputed on every bind, yet nothing in this class reads screenWidth.
         screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
 
         ViewHolder holder;
         // Only new rows are inflated. Recycled rows reuse the holder stored in their tag.
         if (convertView == null) {
-            convertView = (LayoutInflater.from(this.activity).inflate(R.layout.list_appstore_splash, arg2, false));
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore_splash, parent, false);
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.imglogo);
             holder.title = (TextView) convertView.findViewById(R.id.txtname);
