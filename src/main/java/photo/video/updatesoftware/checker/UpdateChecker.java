@@ -10,7 +10,7 @@ import photo.video.updatesoftware.updatechecker.dialog.UpdateNotifier;
 import photo.video.updatesoftware.updatechecker.store.StoreType;
 
 /**
- * All state is static, so the last instance constructed supplies the activity, style and listeners
+ * All state is static, so the last instance constructed supplies the activity, store type and listeners
  * for every static call.
  */
 public class UpdateChecker
@@ -18,29 +18,29 @@ public class UpdateChecker
 {
 
     static int defaultLaunchInterval = 5;
-    static int dialogTheme;
+    static int dialogIcon;
     static Activity activity;
     static boolean ready;
     static int launchInterval;
-    static StoreType defaultStyle = StoreType.AMAZON;
+    static StoreType defaultStoreType = StoreType.AMAZON;
     static NoticeType defaultMode = NoticeType.DIALOG;
-    static int defaultValue;
-    static StoreType style;
+    static int defaultDialogIcon;
+    static StoreType storeType;
     static NoticeType mode;
     static UpdateCallback updateListener;
     static UpdateResultListener resultListener;
 
     /**
-     * Resets style, interval, mode and theme to their defaults, so setters must run after
+     * Resets store type, interval, mode and icon to their defaults, so setters must run after
      * construction.
      */
     public UpdateChecker(Activity hostActivity, UpdateResultListener listener)
     {
         activity = hostActivity;
-        style = defaultStyle;
+        storeType = defaultStoreType;
         launchInterval = defaultLaunchInterval;
         mode = defaultMode;
-        dialogTheme = defaultValue;
+        dialogIcon = defaultDialogIcon;
         updateListener = this;
         resultListener = listener;
         ready = true;
@@ -53,9 +53,9 @@ public class UpdateChecker
         launchInterval = interval;
     }
 
-    public static void checkForUpdate(String latestVersion, String installedVersion)
+    public static void checkForUpdate(String installedVersion, String packageName)
     {
-        new UpdateTask(style, updateListener, activity, latestVersion, installedVersion).execute();
+        new UpdateTask(storeType, updateListener, activity, installedVersion, packageName).execute();
     }
 
     @Override
@@ -184,12 +184,12 @@ public class UpdateChecker
 
     public void showDialog(String version)
     {
-        UpdateDialog.showUpdateDialog(activity, style, version, dialogTheme);
+        UpdateDialog.showUpdateDialog(activity, storeType, version, dialogIcon);
     }
 
     public static void showUpdateAlert()
     {
-        UpdateNotifier.showNotification(activity, style, dialogTheme);
+        UpdateNotifier.showNotification(activity, storeType, dialogIcon);
     }
 
 }

@@ -29,15 +29,15 @@ public class UpdateTask extends AsyncTask<String, Void, Integer> {
     // The listing page names the version in an element marked itemprop="softwareVersion".
     static final Pattern VERSION = Pattern.compile("itemprop=\"softwareVersion\"[^>]*>\\s*([^<\\s]+)\\s*<");
 
-    StoreType style;
+    StoreType storeType;
     UpdateCallback callback;
     Activity activity;
     String installedVersion;
     String packageName;
     String storeVersion;
 
-    public UpdateTask(StoreType style, UpdateCallback callback, Activity activity, String installedVersion, String packageName) {
-        this.style = style;
+    public UpdateTask(StoreType storeType, UpdateCallback callback, Activity activity, String installedVersion, String packageName) {
+        this.storeType = storeType;
         this.callback = callback;
         this.activity = activity;
         this.installedVersion = installedVersion;
@@ -50,7 +50,7 @@ public class UpdateTask extends AsyncTask<String, Void, Integer> {
             return NO_NETWORK;
         }
         try {
-            String listing = (style == StoreType.GOOGLE_PLAY ? googlePlayUrl : amazonUrl) + packageName;
+            String listing = (storeType == StoreType.GOOGLE_PLAY ? googlePlayUrl : amazonUrl) + packageName;
             HttpURLConnection connection = (HttpURLConnection) new URL(listing).openConnection();
             if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 return UNPUBLISHED;

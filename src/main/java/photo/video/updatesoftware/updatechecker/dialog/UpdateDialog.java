@@ -74,12 +74,12 @@ public class UpdateDialog {
         }
     }
 
-    private static void saveDontShow(Context context, String type) {
+    private static void saveDontShow(Context context, String version) {
         SharedPreferences sharedPref = context.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // The key is "dontShow" followed by the version string, so each version gets its own flag.
         // commit writes synchronously.
-        editor.putBoolean("dontShow" + type, true);
+        editor.putBoolean("dontShow" + version, true);
         editor.commit();
 
     }
