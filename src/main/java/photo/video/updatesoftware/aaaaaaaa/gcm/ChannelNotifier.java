@@ -61,7 +61,7 @@ public class ChannelNotifier extends ContextWrapper {
 
             return new Notification.Builder(getApplicationContext(), "photo.video.updatesoftware.ONE")
                     .setSmallIcon(R.drawable.ic_bell_1)
-                    .setTicker(ChannelNotifier.this.getString(R.string.app_name))
+                    .setTicker(getString(R.string.app_name))
                     .setSound(sounds)
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
@@ -71,7 +71,7 @@ public class ChannelNotifier extends ContextWrapper {
 
             return new Notification.Builder(getApplicationContext(), "photo.video.updatesoftware.ONE")
                     .setSmallIcon(R.drawable.ic_bell_1)
-                    .setTicker(ChannelNotifier.this.getString(R.string.app_name))
+                    .setTicker(getString(R.string.app_name))
                     .setSound(sounds)
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)

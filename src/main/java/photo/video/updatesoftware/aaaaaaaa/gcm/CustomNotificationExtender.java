@@ -102,7 +102,7 @@ public class CustomNotificationExtender extends NotificationExtenderService {
     private void showNotification(GCMModel objGcmModel) {
         Log.e("OneSignalExample", "NotificationID objGcmModel: " + objGcmModel);
         // One task per entry, so each entry's image downloads run off the main thread.
-        CustomNotificationExtender.NotificationTask notificationTask = new CustomNotificationExtender.NotificationTask(objGcmModel);
+        NotificationTask notificationTask = new NotificationTask(objGcmModel);
         notificationTask.execute(new String[0]);
     }
 
